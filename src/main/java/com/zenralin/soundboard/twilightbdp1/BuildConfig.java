@@ -1,0 +1,5 @@
+package com.zenralin.soundboard.twilightbdp1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
