@@ -371,8 +371,8 @@ public class DataBaseConnect
                             // The market: URI opens this app's store listing when the notification
                             // is tapped.
                             PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayURL)), 0);
-                            Notification n = new Notification(R.drawable.newupdate, body, System.currentTimeMillis());
-                            n.setLatestEventInfo(context, notificationBody, body, pi);
+                            Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.newupdate).setTicker(body)
+                                    .setWhen(System.currentTimeMillis()).setContentTitle(notificationBody).setContentText(body).setContentIntent(pi).build();
                             // Auto-cancel removes the notification once it is tapped.
                             n.flags |= Notification.FLAG_AUTO_CANCEL;
                             // A fixed ID makes repeated checks replace the same notification

@@ -120,13 +120,12 @@ public class Splash extends Activity {
 			@Override
 			public void run() {
 				try{
-					// After 7650 ms, the finally block opens CategorySelect. It also runs when the
-					// sleep is interrupted.
+					// After 7650 ms the timer opens CategorySelect. A tap interrupts the sleep after
+					// opening it itself, so an interrupted timer opens nothing.
 					sleep(7650); //This is the splash wait time in milliseconds
+					startNewActivity(false);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-				} finally {
-					startNewActivity(false);
 				}
 			}
 		};

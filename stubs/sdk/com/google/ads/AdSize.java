@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK's ad sizes: only the banner size that the sound pages ask for.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
