@@ -153,20 +153,11 @@ public class SetAsRingtoneDialog extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.SetAsRingtoneDialog_b_deleteRingtone:
-			deleteFromMediaStore();
-			tell("Ringtone " + fromBundle_name + " deleted");
-			break;
 		case R.id.SetAsRingtoneDialog_b_deleteNotification:
-			deleteFromMediaStore();
-			tell("Notification " + fromBundle_name + " deleted");
-			break;
 		case R.id.SetAsRingtoneDialog_b_deleteAlarm:
-			deleteFromMediaStore();
-			tell("Alarm " + fromBundle_name + " deleted");
-			break;
 		case R.id.SetAsRingtoneDialog_b_deleteContactRingtone:
 			deleteFromMediaStore();
-			tell("Contact Ringtone " + fromBundle_name + " deleted");
+			tell(fromBundle_name + " deleted from your sounds lists and SDcard");
 			break;
 		case R.id.SetAsRingtoneDialog_b_deleteSdcard:
 			new File(fromBundle_path + fromBundle_fileName).delete();

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -23,11 +24,11 @@ public class UpdateCheckTest {
 	private final ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
 
 	@Test
-	public void aHigherVersionPostsTheUpdateNotification() throws Exception {
+	public void theMainMenuFindsAHigherVersionAndPostsTheUpdateNotification() throws Exception {
 		StatsServer newer = new StatsServer(0, "v2.0");
 		StatsStandIn.useProxy(newer);
 		try {
-			DataBaseConnect.checkVersion(context);
+			Robolectric.buildActivity(CategorySelect.class).setup();
 			for (int i = 0; i < 100 && notifications.size() == 0; i++)
 				Thread.sleep(100);
 		} finally {
