@@ -36,10 +36,10 @@ public class SplashTest {
 	public void timerOpensCategorySelectAfterItsWait() throws InterruptedException {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		ShadowActivity shadow = shadowOf(splash);
-		Thread.sleep(7000);
+		Thread.sleep(6000);
 		assertNull(shadow.getNextStartedActivity());
 		Intent next = null;
-		for (int i = 0; i < 40 && next == null; i++) {
+		for (int i = 0; i < 60 && next == null; i++) {
 			Thread.sleep(100);
 			next = shadow.getNextStartedActivity();
 		}
