@@ -156,8 +156,7 @@ public class AppStats extends ListActivity {
 				// Only the Refresh row reacts; clicks on the stat rows do nothing.
 				if (((TextView) view).getText().toString().contains("Refresh")){
 					sendOutDataBase("no delay");
-					getStats();
-					myAdapter.notifyDataSetChanged(); 
+					threadPlusUpdateStats();
 					Toast.makeText(AppStats.this, "Updated", Toast.LENGTH_SHORT).show(); 
 					
 					if (playVibrations) {
@@ -221,10 +220,10 @@ public class AppStats extends ListActivity {
 
 		if (allowFullScreen) {
 			getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
-					LayoutParams.FLAG_FULLSCREEN);
+					LayoutParams.FLAG_FULLSCREEN | LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		} else {
 			getWindow().setFlags(LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
-					LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+					LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
 

@@ -117,6 +117,7 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 		private String admobID = "YOUR_ADMOB_ID";
 		private String keywordsList [] = {"twilight", "breaking dawn", "part 1", "soundboard", "games", "hunger", "epic", "action", "funny", "ringtone", "notification", "music"};
 		private String tapfortapID = "YOUR_TAPFORTAP_ID";
+		private boolean adAdded;
 		
 	//MAIN STUFFS
 	//=========	
@@ -237,16 +238,19 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 	    super.onWindowFocusChanged(hasFocus);
 	 
 	    // Timer runs its task on its own thread, so the Handler, created here on the UI thread,
-	    // posts setUpAdIds back to that thread, where view calls must run. The delay is 1500 ms.
-	    if (hasFocus) {
+	    // posts setUpAdIds back to that thread, where view calls must run. The delay is 1500 ms,
+	    // after the first focus gain only, and the Timer's thread ends after its one task.
+	    if (hasFocus && !adAdded) {
+	    	adAdded = true;
 	    	
 	    	//LOADS THE ADVERTISEMENT ON THE UI THREAD AFTER A SHORT DELAY
 	    	final Handler ABCD = new Handler();
-	        Timer time = new Timer();
+	        final Timer time = new Timer();
      	
 	        time.schedule(new TimerTask() {
          	
      	       public void run() {
+     	            time.cancel();
      	            ABCD.post(new Runnable(){
 
      	        	    
@@ -267,7 +271,9 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 	 {		 
 		 // Frees the player while the activity is hidden; onResume creates a new one before a tap
 		 // can reach soundPlayStuff.
-		 sound.release();
+		 if (sound != null){
+			 sound.release();
+		 }
 		 gestureDetector = null;
 		 // The touch listener is removed only under the same flag that made onResume install it.
 		 if (allowPageSwiping == true){
@@ -451,7 +457,7 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 	     */
 	    private void soundPlayStuff(int playingNumber, int aRawSoundID){
 	    	try{
-	    		if (sound.equals(null) == false){
+	    		if (sound != null){
 	        		if (sound.isPlaying()){
 			    		  if(stopPlayingSound){
 			    			  	// currentSoundPlaying is set after every call, even one that only
@@ -597,7 +603,9 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 		    	// any of them is taken as a page number. Values other than 1, 2 or 3 leave the
 		    	// page as it is.
 		    	setUpPageIds(resultCode);	
-		    	vibrationsPlayed++;
+		    	if (playVibrations == true){
+		    		vibrationsPlayed++;
+		    	}
 	        }
 	        // Counted on every return, whether or not the page changed.
 	        pageViews++;
@@ -820,9 +828,9 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 	    	 if (allowFullScreen == true){
 	    		 // One of the two flags is always set so the window follows the setting in both
 	    		 // directions.
-	    		 getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+	    		 getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN | LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 	    	 	 }else{
-	    		    getWindow().setFlags(LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+	    		    getWindow().setFlags(LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | LayoutParams.FLAG_FULLSCREEN);
 	    		 }
 	    	    	
 	    	//********************************SETUP SETTINGS

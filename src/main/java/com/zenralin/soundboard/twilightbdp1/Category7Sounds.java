@@ -85,6 +85,7 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 	private String[]			keywordsList = new String[]{"twilight","breaking dawn","part 1","soundboard","games","hunger","epic",
 																"action","funny","ringtone","notification","music"}; 
 	private String			tapfortapID = "YOUR_TAPFORTAP_APP_ID";
+	private boolean			adAdded;
 	/****************** END DECLARE**************************************/	
 	
 	
@@ -112,7 +113,8 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 	protected void onPause(){
 		// The player is released on every pause and onResume builds a new one, so soundPlayStuff
 		// always finds a player object after a resume.
-		sound.release();
+		if(sound != null)
+			sound.release();
 		// The detector and the touch listener are dropped while paused; onResume sets them up
 		// again only if swiping is still allowed.
 		gestureDetector = null;
@@ -176,10 +178,10 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 		//set up full screen or not
 		if(allowFullScreen)
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
-					WindowManager.LayoutParams.FLAG_FULLSCREEN);
+					WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		else
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, 
-					WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+					WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 	
 	/**
@@ -329,15 +331,17 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if(hasFocus){	
+		if(hasFocus && !adAdded){	
 			// The Handler is made here on the UI thread because the Timer task runs on its own
 			// thread, and views may only be added from the UI thread. The ad is added 1.5 s after
-			// every focus gain.
+			// the first focus gain, and the Timer's thread ends after its one task.
+			adAdded = true;
 			final Handler handler = new Handler();
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask(){
 				@Override
 				public void run(){
+					t.cancel();
 					handler.post(new Runnable(){
 						public void run(){
 							//add ad
@@ -490,7 +494,7 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 	 */
 	private void soundPlayStuff(int playingNumber, int aRawSoundID){
 		try{
-			if(!sound.equals(null)){
+			if(sound != null){
 				if(sound.isPlaying()){
 					if(stopPlayingSound){
 						//check if the button its self is hit again
@@ -674,7 +678,9 @@ public class Category7Sounds extends Activity implements OnClickListener,OnLongC
 		//a non-zero result is the page number to show
 		if(resultCode!=0){
 			setUpPageIds(resultCode);
-			vibrationsPlayed++;
+			// the picker vibrated for the tap only when vibrations are on
+			if(playVibrations)
+				vibrationsPlayed++;
 		}
 		pageViews++;
 	}

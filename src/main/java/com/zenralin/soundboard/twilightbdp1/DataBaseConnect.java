@@ -362,10 +362,14 @@ public class DataBaseConnect
                     // also runs when the request failed, using the previous versionGot.
                     versionGot = versionGot.replace("v", "");
                     try {
-                        // Compares as doubles, so "1.10" counts as 1.1 and is lower than "1.9". A
-                        // value such as "1.2.1" fails to parse, and the NumberFormatException
-                        // below skips the notification.
-                        if(Double.valueOf(versionGot) > Double.valueOf(currentVersion)) {
+                        // Compares part by part as whole numbers, so "1.10" is newer than "1.9"
+                        // and "1.2.1" newer than "1.2". A part that is not a number throws the
+                        // NumberFormatException below, which skips the notification.
+                        String[] got = versionGot.trim().split("\\."), have = currentVersion.trim().split("\\.");
+                        int newer = 0;
+                        for (int i = 0; newer == 0 && i < Math.max(got.length, have.length); i++)
+                            newer = Integer.valueOf(i < got.length ? got[i] : "0").compareTo(Integer.valueOf(i < have.length ? have[i] : "0"));
+                        if(newer > 0) {
                             String notificationBody = "Tap to update!";
                             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             // The market: URI opens this app's store listing when the notification

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 /**
- * Splash screen that opens CategorySelect after 7650 ms, or sooner on a tap anywhere on the
- * layout.
+ * Splash screen that opens CategorySelect after 7650 ms on screen, or sooner on a tap anywhere on
+ * the layout.
  */
 public class Splash extends Activity {
 	private Vibrator vibe;
@@ -65,7 +65,6 @@ public class Splash extends Activity {
 		    flashFix();
 	    }
 	    setOnClicks();
-	    startThread();
 	}
 	
 	private void setUpSettings() {
@@ -165,6 +164,8 @@ public class Splash extends Activity {
 	protected void onPause() {
 		sendOutDataBase();
 	    tracker.stopSession();
+	    // A screen that is left opens nothing; onResume starts the wait again.
+	    splashTimer.interrupt();
 		super.onPause();
 	}
 	
@@ -172,6 +173,7 @@ public class Splash extends Activity {
 	protected void onResume() {
 		// Sets the startTime that sendOutDataBase measures from in onPause.
 		startTime = System.currentTimeMillis();
+		startThread();
 		super.onResume();
 	}
 	

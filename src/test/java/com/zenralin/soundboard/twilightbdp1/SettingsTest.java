@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -44,5 +47,21 @@ public class SettingsTest {
 		int flags = menu.getWindow().getAttributes().flags;
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertFalse((flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0);
+	}
+
+	@Test
+	public void fullScreenCheckedWhileAScreenIsOpenAppliesWhenItResumes() {
+		Class<?>[] screens = { CategorySelect.class, Category4Sounds.class, Category6Sounds.class };
+		for (Class<?> cls : screens) {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putBoolean("allowFullScreen", false).commit();
+			@SuppressWarnings("unchecked")
+			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) cls).setup().pause();
+			Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+			((CheckBoxPreference) settings.findPreference("allowFullScreen")).setChecked(true);
+			int flags = screen.resume().get().getWindow().getAttributes().flags;
+			assertTrue(cls.getName(), (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+			assertFalse(cls.getName(), (flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0);
+		}
 	}
 }

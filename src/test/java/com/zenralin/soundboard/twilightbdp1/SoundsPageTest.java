@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.Button;
 import android.view.ViewGroup;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +169,47 @@ public class SoundsPageTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(adLayout.getChildAt(views) instanceof com.google.ads.AdView);
+	}
+
+	@Test
+	public void focusGainedAgainAddsNoSecondBanner() throws InterruptedException {
+		for (int menuButton : new int[] { R.id.CategorySelect_b_4, R.id.CategorySelect_b_6 }) {
+			Activity page = openFromMenu(menuButton);
+			ViewGroup adLayout = page.findViewById(R.id.CategorySounds_rl_ForAdView);
+			int views = adLayout.getChildCount();
+			page.onWindowFocusChanged(true);
+			page.onWindowFocusChanged(false);
+			page.onWindowFocusChanged(true);
+			Thread.sleep(2500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(views + 1, adLayout.getChildCount());
+		}
+	}
+
+	@Test
+	public void aSoundThatCannotBePreparedLosesOnlyItsOwnTap() throws Exception {
+		StatsStandIn.start();
+		long views = StatsStandIn.total(StatsStandIn.PAGE_VIEWS);
+		int[] firstSounds = { R.raw.category1_1, R.raw.category2_1, R.raw.charlie_1, R.raw.category5_1, R.raw.emmett_1, R.raw.category7_1 };
+		final Set<DataSource> broken = new HashSet<DataSource>();
+		for (int sound : firstSounds)
+			broken.add(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> broken.contains(dataSource) ? null : new ShadowMediaPlayer.MediaInfo(200, 0));
+		Class<?>[] pages = { Category1Sounds.class, Category2Sounds.class, Category4Sounds.class, Category5Sounds.class,
+				Category6Sounds.class, Category7Sounds.class };
+		for (Class<?> cls : pages) {
+			@SuppressWarnings("unchecked")
+			ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) cls).setup();
+			Activity page = controller.get();
+			page.findViewById(R.id.CategorySounds_b_b1).performClick();
+			page.findViewById(R.id.CategorySounds_b_b2).performClick();
+			page.findViewById(R.id.CategorySounds_b_b2).performClick();
+			assertEquals(label(page, R.id.CategorySounds_b_b2), playing(page));
+			page.findViewById(R.id.CategorySounds_b_b1).performClick();
+			controller.pause().resume();
+		}
+		// each pause got past the player and sent its report
+		StatsStandIn.awaitTotal(StatsStandIn.PAGE_VIEWS, views + pages.length);
 	}
 
 	@Test

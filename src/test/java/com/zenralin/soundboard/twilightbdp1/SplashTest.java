@@ -49,6 +49,22 @@ public class SplashTest {
 	}
 
 	@Test
+	public void leavingStopsTheTimerAndComingBackStartsItAgain() throws InterruptedException {
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		ShadowActivity shadow = shadowOf(controller.get());
+		controller.pause().stop();
+		Thread.sleep(8500);
+		assertNull(shadow.getNextStartedActivity());
+		controller.restart().start().resume();
+		Intent next = null;
+		for (int i = 0; i < 120 && next == null; i++) {
+			Thread.sleep(100);
+			next = shadow.getNextStartedActivity();
+		}
+		assertEquals(CategorySelect.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void animationsFadeTheImagesInOnlyWhenAllowed() {
 		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
 		controller.get().onWindowFocusChanged(true);
