@@ -216,8 +216,7 @@ public class Category1Sounds extends Activity implements OnClickListener,OnLongC
 	}
 	private int getAndroidRawIDByItsString(String pRawName) {
 		// Returns 0 when no raw resource has that name.
-		int resourceId = getResources().getIdentifier(pRawName, "raw", getPackageName());
-		return resourceId;
+		return getResources().getIdentifier(pRawName, "raw", getPackageName());
 	}
 	private void setUpIds(){
 														//b1,b2,b3(buttonname)...X

@@ -273,8 +273,7 @@ public class Category6Sounds extends Activity implements OnClickListener,OnLongC
 	}
 	private int getAndroidRawIDByItsString(String pRawName) {
 		// Returns 0 when no raw resource has that name.
-		int resourceId = getResources().getIdentifier(pRawName, "raw", getPackageName());
-		return resourceId;
+		return getResources().getIdentifier(pRawName, "raw", getPackageName());
 	}
 	private void setUpIds(){
 														//b1,b2,b3(buttonname)...X

@@ -21,7 +21,7 @@ public class Category6SoundsPageSelect extends Activity implements
 	
 	private Vibrator vibe;
 	private boolean playVibrations, allowFullScreen;
-	private long vibrateTime = (long) 75;
+	private long vibrateTime = 75;
 
 	//Stuff from bundle
 	private int fromBundle_pageNumber;

@@ -47,11 +47,8 @@ public class Category9SoundsPageSelect extends Activity implements OnClickListen
 	private void getPassedVariablesFromBundle() {
 		// Our Bundle
 		Bundle extras = getIntent().getExtras();
-		// Get the variables from our Bundle
-		int temp = extras.getInt("bundlePage");
-
 		// Remember which page is currently shown
-		fromBundle_pageNumber = temp;
+		fromBundle_pageNumber = extras.getInt("bundlePage");
 	}
 
 	private void setUpIds() {

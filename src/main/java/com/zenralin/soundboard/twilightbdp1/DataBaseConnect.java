@@ -57,7 +57,7 @@ public class DataBaseConnect
 							// Builds an application/x-www-form-urlencoded body; every key and
 							// value is UTF-8 encoded, so values containing & or = cannot split a
 							// field.
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
                             data += "&" + URLEncoder.encode("g", "UTF-8") + "=" + URLEncoder.encode("g", "UTF-8");
                             data += "&" + URLEncoder.encode("s0undsPlayed", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(22), "UTF-8");
@@ -104,7 +104,7 @@ public class DataBaseConnect
 
 					} finally {
 						try {
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
                             data += "&" + URLEncoder.encode("g", "UTF-8") + "=" + URLEncoder.encode("g", "UTF-8");
                             data += "&" + URLEncoder.encode("s0undsPlayed", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(22), "UTF-8");
@@ -143,7 +143,7 @@ public class DataBaseConnect
 			public void run()
 			{
 					try {
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
                             data += "&" + URLEncoder.encode("g", "UTF-8") + "=" + URLEncoder.encode("g", "UTF-8");
                             data += "&" + URLEncoder.encode("s0undsPlayed", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(22), "UTF-8");
@@ -187,7 +187,7 @@ public class DataBaseConnect
 
 					} finally {
 						try {
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
 							data += "&" + URLEncoder.encode("soundsPlayed", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(soundsPlayed), "UTF-8");
 							data += "&" + URLEncoder.encode("pageViews", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(pageViews), "UTF-8");
@@ -234,7 +234,7 @@ public class DataBaseConnect
 
 					} finally {
 						try {
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
 							data += "&" + URLEncoder.encode("guestWebsite", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(guestWebsite), "UTF-8");
 							data += "&" + URLEncoder.encode("guestYoutube", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(guestYoutube), "UTF-8");
@@ -281,7 +281,7 @@ public class DataBaseConnect
 						e.printStackTrace();
 					} finally {
 						try {
-							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");;
+							String data = URLEncoder.encode("appVibrations", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appVibrations), "UTF-8");
 							data += "&" + URLEncoder.encode("appTime", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(appTime), "UTF-8");
 							data += "&" + URLEncoder.encode("ringtonesSet", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(ringtonesSet), "UTF-8");
 							data += "&" + URLEncoder.encode("contactRingtonesSet", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(contactRingtonesSet), "UTF-8");
