@@ -3,6 +3,7 @@ package com.zenralin.soundboard.twilightbdp1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -56,11 +57,11 @@ public class Category5SoundsPageSelect extends Activity implements OnClickListen
 		
 		// the current page's button loses its highlight
 		switch (fromBundle_pageNumber){
-			case 1: pageButton1.setBackgroundColor(0);
+			case 1: pageButton1.setBackgroundColor(Color.TRANSPARENT);
 			break;
-			case 2: pageButton2.setBackgroundColor(0);
+			case 2: pageButton2.setBackgroundColor(Color.TRANSPARENT);
 			break;
-			case 3: pageButton3.setBackgroundColor(0);
+			case 3: pageButton3.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}	
 		

@@ -2,6 +2,7 @@ package com.zenralin.soundboard.twilightbdp1;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -54,9 +55,9 @@ public class Category8SoundsPageSelect extends Activity implements View.OnClickL
 		switch(fromBundle_pageNumber)
 		{
 			case 1:
-				pageButton1.setBackgroundColor(0); break;
+				pageButton1.setBackgroundColor(Color.TRANSPARENT); break;
 			case 2:
-				pageButton2.setBackgroundColor(0); break;
+				pageButton2.setBackgroundColor(Color.TRANSPARENT); break;
 		}
 	}
 	

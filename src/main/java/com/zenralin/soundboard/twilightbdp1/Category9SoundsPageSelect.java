@@ -3,6 +3,7 @@ package com.zenralin.soundboard.twilightbdp1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -54,14 +55,14 @@ public class Category9SoundsPageSelect extends Activity implements OnClickListen
 	private void setUpIds() {
 		// Set up the color of the page select key
 		setUpPageSelectIds();
-		// The button for the page already shown gets a fully transparent background (ARGB
-		// 0x00000000), which marks it as current. Any other number leaves both buttons unchanged.
+		// The button for the page already shown gets a fully transparent background, which marks
+		// it as current. Any other number leaves both buttons unchanged.
 		switch (fromBundle_pageNumber) {
 		case 1:
-			pageButton1.setBackgroundColor(0x00000000);
+			pageButton1.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 2:
-			pageButton2.setBackgroundColor(0x00000000);
+			pageButton2.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 	}
