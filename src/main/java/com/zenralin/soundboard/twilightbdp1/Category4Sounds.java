@@ -244,14 +244,14 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 	    	adAdded = true;
 	    	
 	    	//LOADS THE ADVERTISEMENT ON THE UI THREAD AFTER A SHORT DELAY
-	    	final Handler ABCD = new Handler();
+	    	final Handler handler = new Handler();
 	        final Timer time = new Timer();
      	
 	        time.schedule(new TimerTask() {
          	
      	       public void run() {
      	            time.cancel();
-     	            ABCD.post(new Runnable(){
+     	            handler.post(new Runnable(){
 
      	        	    
      	               public void run() {
@@ -500,7 +500,7 @@ public class Category4Sounds extends Activity implements OnClickListener, OnLong
 		  			}
 		    	currentSoundPlaying = playingNumber;
 			    	
-	    	}catch(NullPointerException SR){
+	    	}catch(NullPointerException e){
 	    		
 	    	}
 	   }

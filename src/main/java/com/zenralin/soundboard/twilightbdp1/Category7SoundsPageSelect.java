@@ -99,8 +99,8 @@ public class Category7SoundsPageSelect extends Activity implements OnClickListen
 	}
 
 	@Override
-	public void onClick(View appearance) {
-		switch (appearance.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.CategorySoundsPage_page_select_b_1:
 				if (playVibrations) {
 					// vibe is only fetched when playVibrations is true, so this call must stay

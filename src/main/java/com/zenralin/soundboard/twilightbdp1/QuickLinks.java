@@ -27,9 +27,9 @@ public class QuickLinks extends Activity implements OnClickListener {
 	private int vibrationsPlayed, guestWebsite, guestYoutube, tDub;
 	private long startTime, appTime;
 	/**
-	 * b1 to b4 are the URLs opened by buttons 1 to 4. They are strings here, not buttons.
+	 * The URLs opened by buttons 1 to 4.
 	 */
-	private String b1 = "http://thetwilightsaga.com/", b2 = "http://www.facebook.com/twilight", b3 = "http://examplesoft.example", b4 = "http://examplesoft.example/games/as/?app=Twilight%20Breaking%20Dawn%20P1%20Soundboard";
+	private String url1 = "http://thetwilightsaga.com/", url2 = "http://www.facebook.com/twilight", url3 = "http://examplesoft.example", url4 = "http://examplesoft.example/games/as/?app=Twilight%20Breaking%20Dawn%20P1%20Soundboard";
 	private long vibrateTime = 75;
 
 	/**
@@ -128,7 +128,7 @@ public class QuickLinks extends Activity implements OnClickListener {
 			// The counter is raised before startActivity so it is included in the report from the
 			// pause that the browser triggers.
 			guestWebsite++;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b1)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
 			break;
 		case R.id.QuickLinks_b_2:
 			if (playVibrations) {
@@ -136,7 +136,7 @@ public class QuickLinks extends Activity implements OnClickListener {
 				vibrationsPlayed++;
 			}
 			guestYoutube++;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b2)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
 			break;
 		case R.id.QuickLinks_b_3:
 			if (playVibrations) {
@@ -144,7 +144,7 @@ public class QuickLinks extends Activity implements OnClickListener {
 				vibrationsPlayed++;
 			}
 			tDub++;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b3)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url3)));
 			break;
 		case R.id.QuickLinks_b_4:
 			if (playVibrations) {
@@ -152,7 +152,7 @@ public class QuickLinks extends Activity implements OnClickListener {
 				vibrationsPlayed++;
 			}
 			// This link raises no link counter, only vibrationsPlayed.
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b4)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url4)));
 			break;
 		case R.id.QuickLinks_b_close:
 			if (playVibrations) {

@@ -23,7 +23,7 @@ public class SetAsRingtone_HELP extends Activity {
 	private boolean allowFullScreen;
 	private ExpandableListView mExpandableListView;
 	private List<GroupEntity> mGroupCollection;
-	private Button Button1;
+	private Button backButton;
 	
 	/**
 	 * Order matters here. prepareResource must fill mGroupCollection before initPage hands it to
@@ -54,8 +54,8 @@ public class SetAsRingtone_HELP extends Activity {
 	 * The back button only finishes this Activity, so whatever started it is shown again.
 	 */
 	private void setUpIds() {
-		Button1 = (Button) findViewById(R.id.SetAsRington_HELP_b_back);
-		Button1.setOnClickListener(new OnClickListener() {
+		backButton = (Button) findViewById(R.id.SetAsRington_HELP_b_back);
+		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				 finish();				
@@ -154,9 +154,9 @@ public class SetAsRingtone_HELP extends Activity {
 	 */
 	private void initPage() {
 		mExpandableListView = (ExpandableListView) findViewById(R.id.SetAsRingtone_HELP_eLV_expandableListView);
-		SetAsRingtone_HELP_ExpandableListAdapter merchantListAdapter = new SetAsRingtone_HELP_ExpandableListAdapter(
+		SetAsRingtone_HELP_ExpandableListAdapter helpListAdapter = new SetAsRingtone_HELP_ExpandableListAdapter(
 				this, mExpandableListView, mGroupCollection);
-		mExpandableListView.setAdapter(merchantListAdapter);
+		mExpandableListView.setAdapter(helpListAdapter);
 	}
 
 }

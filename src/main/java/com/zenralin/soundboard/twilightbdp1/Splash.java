@@ -30,7 +30,7 @@ public class Splash extends Activity {
 	private boolean playVibrations; //Should clicks vibrate?
 	private RelativeLayout layout;
 	private ImageView tdub;
-	private ImageView android_2;
+	private ImageView androidImage;
 	private ImageView wave;
 	private ImageView backGround;
 	
@@ -99,7 +99,7 @@ public class Splash extends Activity {
 	//hides the views so they don't flash before the animation starts
 	private void flashFix() {
 		tdub.setAlpha(0);
-		android_2.setAlpha(0);
+		androidImage.setAlpha(0);
 		wave.setAlpha(0);
 		backGround.setAlpha(0);
 	}
@@ -109,7 +109,7 @@ public class Splash extends Activity {
 	private void setUpIds() {
 		layout = (RelativeLayout) findViewById(R.id.Splash_rLayout_MainLayout);
 		tdub = (ImageView) findViewById(R.id.Splash_iv_tdub);
-		android_2 = (ImageView) findViewById(R.id.Splash_iv_android);
+		androidImage = (ImageView) findViewById(R.id.Splash_iv_android);
 		wave = (ImageView) findViewById(R.id.Splash_iv_wave);
 		backGround = (ImageView) findViewById(R.id.Splash_iv_bg);
 	}
@@ -189,7 +189,7 @@ public class Splash extends Activity {
 	private void RunAnimations(){
 		//Make everything visible again
 		tdub.setAlpha(255);
-		android_2.setAlpha(255);
+		androidImage.setAlpha(255);
 		wave.setAlpha(255);
 		backGround.setAlpha(255);
 		
@@ -212,8 +212,8 @@ public class Splash extends Activity {
 	    
 	    anim = AnimationUtils.loadAnimation(this, R.anim.splash_alpha_delay_four);
 	    anim.reset();
-	    android_2.clearAnimation();
-	    android_2.startAnimation(anim);
+	    androidImage.clearAnimation();
+	    androidImage.startAnimation(anim);
 	}
 
 }
